@@ -98,6 +98,7 @@ public class MyBackground {
         }
         pixmap = new Pixmap(allBytes, 0, allBytes.length);
         texture = new Texture(pixmap);
+        pixmap.dispose();
 //        dispose掉无关紧要输入流来节省堆内存,并加速垃圾回收
         inputStream = null;
         allBytes = null;
