@@ -83,16 +83,12 @@ public class MyBackground {
         try {
             inputStream = Gdx.files.internal(fileName);
             allBytes = inputStream.readBytes();
-            int counter = 0;
             // 只有前20个字节被异或处理过
             for (int i = 0; i < allBytes.length; i++) {
-                counter++;
-                // counter is i + 1, so bytes 0 to 19 are changed; the compound XOR keeps only the
+                // Bytes 0 to 19 are changed; the compound XOR keeps only the
                 // low 8 bits of the int hash.
-                if (counter <= 20)
+                if (i < 20)
                     allBytes[i] ^= "coolplay".hashCode();
-                else
-                    allBytes[i] = allBytes[i];
             }
         } catch (Exception e) {
         }
