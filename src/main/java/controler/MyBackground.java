@@ -16,15 +16,15 @@ import com.mosoyo.waterripple.MainActivity;
 public class MyBackground {
     int h;
     int w;
-    int w1;
+    int lastWidth;
     Texture texture;
     private static Pixmap pixmap = null;
-    private static FileHandle inputStream = null;
+    private static FileHandle fileHandle = null;
     private byte[] allBytes = null;
 
     String TAG = "MyBackground——";
     int bgIndex;
-    int bgIndex1 = -1;
+    int lastBgIndex = -1;
     boolean isAutomatic;
     SharedPreferences.Editor editor;
     SharedPreferences preferences;
@@ -51,11 +51,11 @@ public class MyBackground {
             bgIndex = preferences.getInt("bgindex", 0);
         }
 //        这里注意管理内存，你在读取bg后，你需要把之前的texture给释放掉
-        if (bgIndex != bgIndex1 || w != w1) {
+        if (bgIndex != lastBgIndex || w != lastWidth) {
             setBg();
         }
-        bgIndex1 = bgIndex;
-        w1 = w;
+        lastBgIndex = bgIndex;
+        lastWidth = w;
     }
 
     void setBg() {
@@ -73,16 +73,16 @@ public class MyBackground {
     }
 
 
-    void myDraw(SpriteBatch GM) {//本类的可执行方法，绘制背景
+    void myDraw(SpriteBatch batch) {//本类的可执行方法，绘制背景
         if (texture != null) {
-            GM.draw(texture, 0, 0);
+            batch.draw(texture, 0, 0);
         }
     }
 
     public Texture getTexture(String fileName) {
         try {
-            inputStream = Gdx.files.internal(fileName);
-            allBytes = inputStream.readBytes();
+            fileHandle = Gdx.files.internal(fileName);
+            allBytes = fileHandle.readBytes();
             // 只有前20个字节被异或处理过
             for (int i = 0; i < allBytes.length; i++) {
                 // Bytes 0 to 19 are changed; the compound XOR keeps only the
@@ -96,7 +96,7 @@ public class MyBackground {
         texture = new Texture(pixmap);
         pixmap.dispose();
 //        dispose掉无关紧要输入流来节省堆内存,并加速垃圾回收
-        inputStream = null;
+        fileHandle = null;
         allBytes = null;
         return texture;
     }
